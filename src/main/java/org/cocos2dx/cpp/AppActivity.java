@@ -371,9 +371,10 @@ public class AppActivity extends BaseGameActivity
 				// await() blocks, so the open must run off the UI thread. Passing true creates the
 				// snapshot if the name does not exist yet.
 				Snapshots.OpenSnapshotResult open=Games.Snapshots.open(mGoogleApiClient, mCurrentSaveName, true).await();
-				if(open.getStatus().isSuccess()){
+				// A conflict is resolved first; null means the save could not be opened.
+				Snapshot snapshot=processSnapshotOpenResult(open,0);
+				if(snapshot!=null){
 					Log.d(TAG,"loadFromSnapshot - doInBackground - result.getStatus().isSuccess 호출 ..");
-					Snapshot snapshot=open.getSnapshot();
 					try{
 						//바이트를 불러오고
 					mSaveGameData=snapshot.getSnapshotContents().readFully();
@@ -388,6 +389,8 @@ public class AppActivity extends BaseGameActivity
 					}catch(IOException e){
 						Log.e(TAG,"Error while reading Snapshot.",e);
 					}
+					// Only read, so the snapshot is closed without a commit.
+					Games.Snapshots.discardAndClose(mGoogleApiClient, snapshot);
 				}else{
 					Log.e(TAG,"Error while loading: "+open.getStatus().getStatusCode());
 					
@@ -446,11 +449,15 @@ public class AppActivity extends BaseGameActivity
 				return processSnapshotOpenResult(resolveResult, retryCount);
 			} else {
 				// Failed, log error and show Toast to the user
-				String message = "Could not resolve snapshot conflicts";
+				final String message = "Could not resolve snapshot conflicts";
 				Log.e(TAG, message);
-				// This runs on whatever thread called in, which is a background thread when called
-				// after await().
-				Toast.makeText(getBaseContext(), message, Toast.LENGTH_LONG).show();
+				// Called after await() on a background thread, so the toast is shown on the UI thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(getBaseContext(), message, Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 		}
 
@@ -475,6 +482,10 @@ public class AppActivity extends BaseGameActivity
 				if(!open.getStatus().isSuccess()){
 					Log.w(TAG,"업데이트를 위한 스냅샷을 열 수가 없다. 새로 하나 만들거다.");
 					open=Games.Snapshots.open(mGoogleApiClient, mCurrentSaveName, true).await();	
+				}
+				if(!open.getStatus().isSuccess()){
+					Log.w(TAG,"Failed to open Snapshot.");
+					return false;
 				}
 				// mSaveGameData must already hold the bytes set by showSavedGamesUI. It is written
 				// into the snapshot before the commit.
@@ -982,6 +993,10 @@ public class AppActivity extends BaseGameActivity
 
 
         startActivityForResult(i, RC_WAITING_ROOM);
+	// The previous room's timer is cancelled, so its job cannot start a dummy battle for this room.
+	if(dummyVSAICheckTimer!=null){
+		dummyVSAICheckTimer.cancel();
+	}
 	dummyVSAICheckTimer=new Timer();
 	dummyVSAICheckJob = new ScheduledJob();
 	randomSec = new Random();
@@ -990,8 +1005,7 @@ public class AppActivity extends BaseGameActivity
 	isDummyVSAICanceled=false;
 	// The dummy-battle check fires 23000 to 23005 ms after the waiting room opens, because
 	// nextInt(6) adds 0..5 ms. It starts a dummy battle only if nothing has set
-	// isDummyVSAICanceled in the meantime. Each call makes a new Timer and job, and nothing here
-	// cancels the older ones.
+	// isDummyVSAICanceled in the meantime. Each call makes a new Timer and job.
 	dummyVSAICheckTimer.schedule(dummyVSAICheckJob,randomSec.nextInt(6)+23000);
 	}
     

@@ -25,6 +25,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesActivityResultCodes;
 import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
+import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.games.snapshot.Snapshots;
 import com.sun.net.httpserver.HttpServer;
@@ -197,15 +198,34 @@ public class AppActivityTest {
 		assertEquals(9009, screen.requestCode);
 		shadowOf(game).receiveResult(screen.intent, Activity.RESULT_OK,
 				new Intent().putExtra(Snapshots.EXTRA_SNAPSHOT_NEW, true));
-		GoogleApiClient client = game.getGameHelper().getApiClient();
-		String name = ReflectionHelpers.getField(game, "mCurrentSaveName");
-		waitFor(() -> Games.Snapshots.open(client, name, false).await().isSuccess());
+		waitFor(() -> logs(AppActivity.TAG).contains("savedGamesUpdate  AsyncTask 내부 - onPostExecute 호출. result :  true"));
 
-		SnapshotMetadata save = Games.Snapshots.open(client, name, false).await().getSnapshot().getMetadata();
+		GoogleApiClient client = ReflectionHelpers.getField(game, "mGoogleApiClient");
+		String name = ReflectionHelpers.getField(game, "mCurrentSaveName");
+		Snapshot stored = Games.Snapshots.open(client, name, false).await().getSnapshot();
+		Games.Snapshots.discardAndClose(client, stored);
+		String sent = "toCppSendCloudSaveData [1, 2, 3, 4, 5, 6]";
+		chooseSave(game, stored.getMetadata());
+		waitFor(() -> natives().contains(sent));
+		// The loaded save is closed again, so it opens; this open stays, as on another device.
+		waitFor(() -> Games.Snapshots.open(client, name, false).await().isSuccess());
+		// Loading the save while it is open elsewhere resolves the conflict and still loads it.
+		chooseSave(game, stored.getMetadata());
+		waitFor(() -> natives().stream().filter(sent::equals).count() == 2);
+
+		// Offline, both opens of a new save fail, and the save ends as failed.
+		client.disconnect();
+		game.showSavedGamesUI(new byte[] {9, 9, 9, 9, 9, 9});
+		shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra(Snapshots.EXTRA_SNAPSHOT_NEW, true));
+		waitFor(() -> logs(AppActivity.TAG).contains("savedGamesUpdate  AsyncTask 내부 - onPostExecute 호출. result :  false"));
+	}
+
+	/** The player picks the save in the saved-games screen. */
+	private static void chooseSave(AppActivity game, SnapshotMetadata save) {
 		game.showSavedGamesUI(new byte[] {9, 9, 9, 9, 9, 9});
 		shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().putExtra(Snapshots.EXTRA_SNAPSHOT_METADATA, save));
-		waitFor(() -> natives().contains("toCppSendCloudSaveData [1, 2, 3, 4, 5, 6]"));
 	}
 
 	@Test
@@ -253,8 +273,16 @@ public class AppActivityTest {
 		AppActivity game = start("alice");
 		game.showMatchMaker();
 		idle();
-		assertEquals(AppActivity.RC_WAITING_ROOM, shadowOf(game).getNextStartedActivityForResult().requestCode);
+		ShadowActivity.IntentForResult waitingRoom = shadowOf(game).getNextStartedActivityForResult();
+		assertEquals(AppActivity.RC_WAITING_ROOM, waitingRoom.requestCode);
+		// Left and opened again: only the second room's wait counts.
+		shadowOf(game).receiveResult(waitingRoom.intent, GamesActivityResultCodes.RESULT_LEFT_ROOM, null);
+		Thread.sleep(2000);
+		game.showMatchMaker();
+		idle();
+		long shown = System.currentTimeMillis();
 		waitFor(() -> natives().contains("natRunDummyVsBattle"));
+		assertTrue(System.currentTimeMillis() - shown > 22000);
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(game).getNextStartedActivity())
 				.create().get();

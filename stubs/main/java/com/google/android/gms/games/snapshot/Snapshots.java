@@ -12,7 +12,10 @@ import com.google.android.gms.games.GamesStatusCodes;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Saved games, kept per player by unique name. This stand-in makes no conflicts. */
+/**
+ * Saved games, kept per player by unique name. An opened save stays open until it is committed or
+ * discarded; opening it again meanwhile answers a conflict between the stored save and the open one.
+ */
 public class Snapshots {
 
 	public static final String EXTRA_SNAPSHOT_METADATA = "com.google.android.gms.games.SNAPSHOT_METADATA";
@@ -20,10 +23,14 @@ public class Snapshots {
 
 	public static class OpenSnapshotResult extends Status {
 		private final Snapshot snapshot;
+		private final Snapshot conflicting;
+		private final String conflictId;
 
-		OpenSnapshotResult(int statusCode, Snapshot snapshot) {
+		OpenSnapshotResult(int statusCode, Snapshot snapshot, Snapshot conflicting, String conflictId) {
 			super(statusCode);
 			this.snapshot = snapshot;
+			this.conflicting = conflicting;
+			this.conflictId = conflictId;
 		}
 
 		public Snapshot getSnapshot() {
@@ -31,11 +38,11 @@ public class Snapshots {
 		}
 
 		public Snapshot getConflictingSnapshot() {
-			return null;
+			return conflicting;
 		}
 
 		public String getConflictId() {
-			return null;
+			return conflictId;
 		}
 	}
 
@@ -46,30 +53,47 @@ public class Snapshots {
 	}
 
 	private final Map<String, Snapshot> saves = new HashMap<>();
+	private final Map<String, Snapshot> opened = new HashMap<>();
 
-	public PendingResult<OpenSnapshotResult> open(GoogleApiClient client, String uniqueName, boolean createIfNotFound) {
-		Snapshot saved = saves.get(Games.Players.getCurrentPlayerId(client) + "/" + uniqueName);
-		if (saved == null && !createIfNotFound) {
-			return new PendingResult<>(new OpenSnapshotResult(GamesStatusCodes.STATUS_SNAPSHOT_NOT_FOUND, null));
+	public synchronized PendingResult<OpenSnapshotResult> open(GoogleApiClient client, String uniqueName,
+			boolean createIfNotFound) {
+		if (!client.isConnected()) {
+			return new PendingResult<>(new OpenSnapshotResult(GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED, null, null, null));
 		}
-		Snapshot opened = saved == null
+		String key = Games.Players.getCurrentPlayerId(client) + "/" + uniqueName;
+		Snapshot saved = saves.get(key);
+		if (saved == null && !createIfNotFound) {
+			return new PendingResult<>(new OpenSnapshotResult(GamesStatusCodes.STATUS_SNAPSHOT_NOT_FOUND, null, null, null));
+		}
+		Snapshot snapshot = saved == null
 				? new Snapshot(new SnapshotMetadata(uniqueName, 0, null), new byte[0])
 				: new Snapshot(saved.getMetadata(), saved.getSnapshotContents().bytes);
-		return new PendingResult<>(new OpenSnapshotResult(GamesStatusCodes.STATUS_OK, opened));
+		if (opened.containsKey(key)) {
+			return new PendingResult<>(new OpenSnapshotResult(GamesStatusCodes.STATUS_SNAPSHOT_CONFLICT, snapshot, opened.get(key), key));
+		}
+		opened.put(key, snapshot);
+		return new PendingResult<>(new OpenSnapshotResult(GamesStatusCodes.STATUS_OK, snapshot, null, null));
 	}
 
-	/** Stores the snapshot's contents with a new time. */
-	public PendingResult<CommitSnapshotResult> commitAndClose(GoogleApiClient client, Snapshot snapshot,
+	/** Stores the snapshot's contents with a new time, and closes the save. */
+	public synchronized PendingResult<CommitSnapshotResult> commitAndClose(GoogleApiClient client, Snapshot snapshot,
 			SnapshotMetadataChange change) {
 		SnapshotMetadata old = snapshot.getMetadata();
 		String description = change.description != null ? change.description : old.description;
 		SnapshotMetadata metadata = new SnapshotMetadata(old.getUniqueName(), System.currentTimeMillis(), description);
-		saves.put(Games.Players.getCurrentPlayerId(client) + "/" + old.getUniqueName(),
-				new Snapshot(metadata, snapshot.getSnapshotContents().bytes));
+		String key = Games.Players.getCurrentPlayerId(client) + "/" + old.getUniqueName();
+		saves.put(key, new Snapshot(metadata, snapshot.getSnapshotContents().bytes));
+		opened.remove(key);
 		return new PendingResult<>(new CommitSnapshotResult(GamesStatusCodes.STATUS_OK));
 	}
 
-	public PendingResult<OpenSnapshotResult> resolveConflict(GoogleApiClient client, String conflictId, Snapshot snapshot) {
+	/** Closes the save and keeps what is stored. */
+	public synchronized void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
+		opened.remove(Games.Players.getCurrentPlayerId(client) + "/" + snapshot.getMetadata().getUniqueName());
+	}
+
+	/** Keeps the chosen snapshot and opens the save again. */
+	public synchronized PendingResult<OpenSnapshotResult> resolveConflict(GoogleApiClient client, String conflictId, Snapshot snapshot) {
 		commitAndClose(client, snapshot, SnapshotMetadataChange.EMPTY_CHANGE);
 		return open(client, snapshot.getMetadata().getUniqueName(), true);
 	}
