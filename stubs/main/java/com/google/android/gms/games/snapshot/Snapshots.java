@@ -55,12 +55,16 @@ public class Snapshots {
 	private final Map<String, Snapshot> saves = new HashMap<>();
 	private final Map<String, Snapshot> opened = new HashMap<>();
 
+	private static String key(GoogleApiClient client, String uniqueName) {
+		return Games.Players.getCurrentPlayerId(client) + "/" + uniqueName;
+	}
+
 	public synchronized PendingResult<OpenSnapshotResult> open(GoogleApiClient client, String uniqueName,
 			boolean createIfNotFound) {
 		if (!client.isConnected()) {
 			return new PendingResult<>(new OpenSnapshotResult(GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED, null, null, null));
 		}
-		String key = Games.Players.getCurrentPlayerId(client) + "/" + uniqueName;
+		String key = key(client, uniqueName);
 		Snapshot saved = saves.get(key);
 		if (saved == null && !createIfNotFound) {
 			return new PendingResult<>(new OpenSnapshotResult(GamesStatusCodes.STATUS_SNAPSHOT_NOT_FOUND, null, null, null));
@@ -81,7 +85,7 @@ public class Snapshots {
 		SnapshotMetadata old = snapshot.getMetadata();
 		String description = change.description != null ? change.description : old.description;
 		SnapshotMetadata metadata = new SnapshotMetadata(old.getUniqueName(), System.currentTimeMillis(), description);
-		String key = Games.Players.getCurrentPlayerId(client) + "/" + old.getUniqueName();
+		String key = key(client, old.getUniqueName());
 		saves.put(key, new Snapshot(metadata, snapshot.getSnapshotContents().bytes));
 		opened.remove(key);
 		return new PendingResult<>(new CommitSnapshotResult(GamesStatusCodes.STATUS_OK));
@@ -89,7 +93,7 @@ public class Snapshots {
 
 	/** Closes the save and keeps what is stored. */
 	public synchronized void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
-		opened.remove(Games.Players.getCurrentPlayerId(client) + "/" + snapshot.getMetadata().getUniqueName());
+		opened.remove(key(client, snapshot.getMetadata().getUniqueName()));
 	}
 
 	/** Keeps the chosen snapshot and opens the save again. */
