@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -70,7 +71,7 @@ public class AppActivity extends BaseGameActivity
 
 	static final String TAG="LWars2TAG";
 	private static final int MAX_SNAPSHOT_RESOLVE_RETRIES = 3;
-	public static final int ANDROID_BUILD_GINGERBREAD = 9;
+	public static final int ANDROID_BUILD_GINGERBREAD = Build.VERSION_CODES.GINGERBREAD;
 	private static final int RC_SELECT_SNAPSHOT=9002;
 	private static final int RC_SIGN_IN=9001;
 
@@ -80,7 +81,7 @@ public class AppActivity extends BaseGameActivity
 	static final int RC_SELECT_PLAYERS=10000;
 	static final int RC_INVITATION_INBOX = 10001;
 	static final int MAX_AMT_RTMMSG_ELEMENT = 16;
-	public static final int SCREEN_ORIENTATION_SENSOR_LANDSCAPE = 6;
+	public static final int SCREEN_ORIENTATION_SENSOR_LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 	static final int RC_WAITING_ROOM = 10002;
 
 	public static Handler handler;
