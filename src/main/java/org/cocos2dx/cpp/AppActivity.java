@@ -241,7 +241,7 @@ public class AppActivity extends BaseGameActivity
 			if (data.hasExtra(Snapshots.EXTRA_SNAPSHOT_METADATA)) {
 				Log.d(TAG,"온액티비티리절트.0.클라우드 저장데이터 로드를 해야한다..");
 				// Load a snapshot.
-				SnapshotMetadata snapshotMetadata = (SnapshotMetadata) data
+				SnapshotMetadata snapshotMetadata = data
 						.getParcelableExtra(Snapshots.EXTRA_SNAPSHOT_METADATA);
 				// The chosen save name is stored before the load, because loadFromSnapshot reads
 				// mCurrentSaveName on its worker thread.
