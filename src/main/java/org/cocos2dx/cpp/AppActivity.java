@@ -716,8 +716,8 @@ public class AppActivity extends BaseGameActivity
 	public boolean isConnectedMobile(){
 		Log.i(TAG, "isConnectedMobile 호출 ");
 		ConnectivityManager connManager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
-	    NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-	    return (mWifi != null && mWifi.isConnected());
+	    NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	    return (mMobile != null && mMobile.isConnected());
 	}
 	
 	public boolean isLoggedGooglePlay(){
@@ -925,7 +925,7 @@ public class AppActivity extends BaseGameActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent e) {  
     	Log.i(TAG, "onKeyDown 함수 호출 ");
-         boolean show = false;  
+         boolean handled = false;  
 
          switch (keyCode)
          {  
@@ -933,15 +933,15 @@ public class AppActivity extends BaseGameActivity
         	 Log.d(TAG, "onKeyDown 함수 호출됨-뒤로 가기 버튼 눌렸음.");
         	 // Returning true consumes Back, so the activity is not closed by it. All other keys
         	 // go to the superclass.
-        	 show = true;
+        	 handled = true;
 
              break;  
          default:
-        	 show = super.onKeyDown(keyCode, e); 	 
+        	 handled = super.onKeyDown(keyCode, e); 	 
              break;  
          }  
 
-         return show;  
+         return handled;  
 
     }
 
