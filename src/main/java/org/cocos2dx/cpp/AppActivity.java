@@ -675,9 +675,8 @@ public class AppActivity extends BaseGameActivity
 
 	public String getVersionOnStore() {
 		Log.i(TAG, "getVersionOnStore 호출.");
-		String tVer_OnWeb = null;
 		MarketVersionChecker checker = new MarketVersionChecker();
-		tVer_OnWeb = checker.getMarketVersionFast("com.craport.DragFood");
+		String tVer_OnWeb = checker.getMarketVersionFast("com.craport.DragFood");
 		if(tVer_OnWeb != null) {
 			Log.d(TAG, "구글 스토어의 앱 버전 tVer_OnWeb:" + tVer_OnWeb);
 		}else {
